@@ -1,0 +1,6 @@
+// Stand-in for the VPN SDK.
+package unified.vpn.sdk;
+
+public interface NetworkTypeSource {
+  NetworkTypeObserver observe();
+}

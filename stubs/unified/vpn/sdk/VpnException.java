@@ -1,0 +1,8 @@
+// Stand-in for the VPN SDK.
+package unified.vpn.sdk;
+
+public class VpnException extends Exception {
+  public VpnException(String message) {
+    super(message);
+  }
+}
