@@ -14,6 +14,12 @@ public class NetworkTypeObserver {
     this.listener = listener;
   }
 
+  public void stop() {
+    if (executor != null) {
+      executor.shutdown();
+    }
+  }
+
   public Future<?> onNetworkChanged(NetworkStatus.GenericNetworkType type) {
     return executor.submit(() -> listener.accept(type.code()));
   }

@@ -1,15 +1,7 @@
 // Stand-in for the VPN SDK.
 package unified.vpn.sdk;
 
-public class Route {
-  private final String route;
-  private final int mask;
-
-  public Route(String route, int mask) {
-    this.route = route;
-    this.mask = mask;
-  }
-
+public record Route(String route, int mask) {
   public String getRoute() {
     return route;
   }

@@ -3,13 +3,7 @@ package unified.vpn.sdk;
 
 import java.util.List;
 
-public class VpnParams {
-  private final List<Route> routes;
-
-  public VpnParams(List<Route> routes) {
-    this.routes = routes;
-  }
-
+public record VpnParams(List<Route> routes) {
   public List<Route> getRoutes() {
     return routes;
   }

@@ -1,8 +1,5 @@
 // Stand-in for the VPN SDK.
 package unified.vpn.sdk;
 
-public class WrongStateException extends VpnException {
-  public WrongStateException(String message) {
-    super(message);
-  }
+public class WrongStateException extends Exception {
 }

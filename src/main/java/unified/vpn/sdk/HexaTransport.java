@@ -111,6 +111,8 @@ public class HexaTransport extends VpnTransport implements VpnTunFactory {
             nativeHexa.nativeDisconnect();
             isHexaRunning = false;
         }
+        networkTypeObserver.stop();
+        screenStateObserver.stop(context);
     }
 
     @NonNull

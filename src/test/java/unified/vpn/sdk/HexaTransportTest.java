@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HexaTransportTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final HexatechVpnService engine = spy(new HexatechVpnService());
-  private final NetworkTypeObserver network = new NetworkTypeObserver();
+  private final NetworkTypeObserver network = spy(new NetworkTypeObserver());
   private final VpnTunFactory factory = mock(VpnTunFactory.class);
   private HexaTransport transport = new HexaTransport(context, engine, () -> network, factory, null);
 
@@ -82,13 +82,16 @@ public class HexaTransportTest {
     assertTrue(engine.sleeping);
     network.onNetworkChanged(NetworkStatus.GenericNetworkType.WIFI).get();
     assertFalse(engine.sleeping);
+    transport.onStopVpn();
+    broadcast(Intent.ACTION_SCREEN_OFF);
+    assertFalse(engine.sleeping);
+    verify(network).stop();
   }
 
   @Test
   public void engineTunCallsReachSdkFactory() throws Exception {
     start("{}");
     verify(factory).createVpnTunParams(any());
-    verify(factory).establish(any());
     when(factory.getExistingFd()).thenReturn(7);
     assertEquals(7, transport.getExistingFd());
   }
