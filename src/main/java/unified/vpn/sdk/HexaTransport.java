@@ -52,8 +52,8 @@ public class HexaTransport extends VpnTransport implements VpnTunFactory {
         this.nativeHexa.setVpnTunFactory(this);
         // The native service delivers states boxed as Integer. They are unboxed here, so a null
         // state would throw.
-        this.nativeHexa.setStateChangeListener(state -> processStateChange((Integer) state));
-        this.nativeHexa.setErrorListener(error -> processError((VpnTransportException) error));
+        this.nativeHexa.setStateChangeListener(state -> processStateChange(state));
+        this.nativeHexa.setErrorListener(error -> processError(error));
         networkTypeObserver = networkTypeSource.observe();
     }
 
@@ -87,11 +87,11 @@ public class HexaTransport extends VpnTransport implements VpnTunFactory {
         // Each start creates a new single-thread executor for network callbacks.
         networkTypeObserver.start(
                 Executors.newSingleThreadScheduledExecutor(),
-                networkType -> networkChanged((Integer) networkType)
+                networkType -> networkChanged(networkType)
         );
         screenStateObserver.start(
                 context,
-                screenOn -> screenStateChanged((Boolean) screenOn)
+                screenOn -> screenStateChanged(screenOn)
         );
         nativeHexa.start(
                 credentials,
