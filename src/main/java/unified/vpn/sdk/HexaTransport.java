@@ -127,7 +127,7 @@ public class HexaTransport extends VpnTransport implements VpnTunFactory {
     @Override
     @NonNull
     protected String getTransportName() {
-        return "hexa";
+        return TRANSPORT_ID;
     }
 
     @Override
